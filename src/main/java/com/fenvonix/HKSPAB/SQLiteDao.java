@@ -20,7 +20,7 @@ public class SQLiteDao {
     protected static boolean checkTableExists(String tablename) {
     	boolean exist = false;
     	try {
-			db.query(tablename, null, null, null, null, null, null);
+			db.query(tablename, null, null, null, null, null, null).getCount();
 			exist = true;
 		} catch (SQLException e) {
 			Log.d(TAG, tablename + " doesn't exist :(((");
