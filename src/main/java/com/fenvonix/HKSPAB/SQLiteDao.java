@@ -19,8 +19,8 @@ public class SQLiteDao {
      */
     protected static boolean checkTableExists(String tablename) {
     	boolean exist = false;
-    	try {
-			db.query(tablename, null, null, null, null, null, null).getCount();
+    	try (Cursor cursor = db.query(tablename, null, null, null, null, null, null)) {
+			cursor.getCount();
 			exist = true;
 		} catch (SQLException e) {
 			Log.d(TAG, tablename + " doesn't exist :(((");
@@ -81,21 +81,19 @@ public class SQLiteDao {
     	}
     	
     	protected static void insertBHLGServSMTimeTable(JSONObject jsondata) throws JSONException {
-    		String sql = "INSERT INTO bh_lifeguard_service_time_summer values ('"
-    						+ jsondata.getString("BH_LG_ST_SM_ID")+ "','"
-    						+ jsondata.getString("BH_LG_ST_SM_DESC_CH") + "','"
-    						+ jsondata.getString("BH_LG_ST_SM_DESC_EN") + "','"
-    						+ jsondata.getString("BH_LG_ST_SM_REMARK") + "');";
-    		db.execSQL(sql);
+    		String sql = "INSERT INTO bh_lifeguard_service_time_summer values (?,?,?,?);";
+    		db.execSQL(sql, new Object[] { jsondata.getString("BH_LG_ST_SM_ID"),
+    						jsondata.getString("BH_LG_ST_SM_DESC_CH"),
+    						jsondata.getString("BH_LG_ST_SM_DESC_EN"),
+    						jsondata.getString("BH_LG_ST_SM_REMARK") });
     	}
     	
     	protected static void insertBHLGServWTTimeTable(JSONObject jsondata) throws JSONException {
-    		String sql = "INSERT INTO bh_lifeguard_service_time_winter values ('"
-    						+ jsondata.getString("BH_LG_ST_WT_ID") + "','"
-    						+ jsondata.getString("BH_LG_ST_WT_DESC_CH") + "','"
-    						+ jsondata.getString("BH_LG_ST_WT_DESC_EN") + "','"
-    						+ jsondata.getString("BH_LG_ST_WT_REMARK") + "');";
-    		db.execSQL(sql);
+    		String sql = "INSERT INTO bh_lifeguard_service_time_winter values (?,?,?,?);";
+    		db.execSQL(sql, new Object[] { jsondata.getString("BH_LG_ST_WT_ID"),
+    						jsondata.getString("BH_LG_ST_WT_DESC_CH"),
+    						jsondata.getString("BH_LG_ST_WT_DESC_EN"),
+    						jsondata.getString("BH_LG_ST_WT_REMARK") });
     	}
     	
     	protected static void insertHKDistrictTable(JSONObject jsondata) throws JSONException {
@@ -116,28 +114,26 @@ public class SQLiteDao {
     	}
     	
     	protected static void insertSiteTable(JSONObject jsondata) throws JSONException {
-    		String sql = "INSERT INTO site values ('"
-    						+ jsondata.getString("SITE_ID") + "','"
-    						+ jsondata.getString("SITE_TYPE") + "','"
-    						+ jsondata.getString("SITE_LOC_ID") + "','"
-    						+ jsondata.getString("SITE_PHOTO_ID") + "','"
-    						+ jsondata.getString("SITE_NAME_CH") + "','"
-    						+ jsondata.getString("SITE_NAME_EN") + "','"
-    						+ jsondata.getString("SITE_TEL") + "','"
-    						+ jsondata.getString("SITE_OFFICE_TEL") + "','"
-    						+ jsondata.getString("SITE_REMARK") + "');";
-    		db.execSQL(sql);
+    		String sql = "INSERT INTO site values (?,?,?,?,?,?,?,?,?);";
+    		db.execSQL(sql, new Object[] { jsondata.getString("SITE_ID"),
+    						jsondata.getString("SITE_TYPE"),
+    						jsondata.getString("SITE_LOC_ID"),
+    						jsondata.getString("SITE_PHOTO_ID"),
+    						jsondata.getString("SITE_NAME_CH"),
+    						jsondata.getString("SITE_NAME_EN"),
+    						jsondata.getString("SITE_TEL"),
+    						jsondata.getString("SITE_OFFICE_TEL"),
+    						jsondata.getString("SITE_REMARK") });
     	}
     	
     	protected static void insertSiteLocationTable(JSONObject jsondata) throws JSONException {
-    		String sql = "INSERT INTO site_location values ('"
-    						+ jsondata.getString("LOC_ID") + "','"
-    						+ jsondata.getString("LOC_DISTRICT") + "',"
-    						+ jsondata.getString("LOC_LATITUDE") + ","
-    						+ jsondata.getString("LOC_LONGITUDE") + ",'"
-    						+ jsondata.getString("LOC_ADDRESS_CH") + "','"
-    						+ jsondata.getString("LOC_ADDRESS_EN") + "');";
-    		db.execSQL(sql);
+    		String sql = "INSERT INTO site_location values (?,?,?,?,?,?);";
+    		db.execSQL(sql, new Object[] { jsondata.getString("LOC_ID"),
+    						jsondata.getString("LOC_DISTRICT"),
+    						jsondata.getString("LOC_LATITUDE"),
+    						jsondata.getString("LOC_LONGITUDE"),
+    						jsondata.getString("LOC_ADDRESS_CH"),
+    						jsondata.getString("LOC_ADDRESS_EN") });
     	}
     	
     	protected static void insertSitePhotoTable(JSONObject jsondata) throws JSONException {
@@ -201,21 +197,19 @@ public class SQLiteDao {
     	}
     	
     	protected static void insertSPSMrOpenScheduleTable(JSONObject jsondata) throws JSONException {
-    		String sql = "INSERT INTO sp_open_schedule_summer values ('"
-    						+ jsondata.getString("SP_OS_SM_ID") + "','"
-    						+ jsondata.getString("SP_OS_SM_DESC_CH") + "','"
-    						+ jsondata.getString("SP_OS_SM_DESC_EN") + "','"
-    						+ jsondata.getString("SP_OS_SM_REMARK") + "');";
-    		db.execSQL(sql);
+    		String sql = "INSERT INTO sp_open_schedule_summer values (?,?,?,?);";
+    		db.execSQL(sql, new Object[] { jsondata.getString("SP_OS_SM_ID"),
+    						jsondata.getString("SP_OS_SM_DESC_CH"),
+    						jsondata.getString("SP_OS_SM_DESC_EN"),
+    						jsondata.getString("SP_OS_SM_REMARK") });
     	}
     	
     	protected static void insertSPWTOpenScheduleTalbe(JSONObject jsondata) throws JSONException {
-    		String sql = "INSERT INTO sp_open_schedule_winter values ('"
-    						+ jsondata.getString("SP_OS_WT_ID") + "','"
-    						+ jsondata.getString("SP_OS_WT_DESC_CH") + "','"
-    						+ jsondata.getString("SP_OS_WT_DESC_EN") + "','"
-    						+ jsondata.getString("SP_OS_WT_REMARK") + "');";
-    		db.execSQL(sql);
+    		String sql = "INSERT INTO sp_open_schedule_winter values (?,?,?,?);";
+    		db.execSQL(sql, new Object[] { jsondata.getString("SP_OS_WT_ID"),
+    						jsondata.getString("SP_OS_WT_DESC_CH"),
+    						jsondata.getString("SP_OS_WT_DESC_EN"),
+    						jsondata.getString("SP_OS_WT_REMARK") });
     	}
     	
     	protected static void insertSPOtherInfoTable(JSONObject jsondata) throws JSONException {
@@ -503,11 +497,13 @@ public class SQLiteDao {
     		Cursor cursor = db.rawQuery(sql, new String[] { tablename });
     		if (cursor == null || cursor.getCount() == 0) {
     			Log.e(TAG, "cursor == null!");
+    			if (cursor != null) cursor.close();
     			return -1;
     		} else {
     			while (cursor.moveToNext()) {
     				lastupdate = cursor.getInt(cursor.getColumnIndex("last_update"));
     			}
+    			cursor.close();
     		}
 
     		return lastupdate;

@@ -102,6 +102,11 @@ public class SQLiteDaoTest {
 				}
 			}
 		}
+		// English names, addresses and descriptions may hold an apostrophe
+		for (String key : new String[] { "SITE_NAME_EN", "LOC_ADDRESS_EN", "BH_LG_ST_SM_DESC_EN",
+				"BH_LG_ST_WT_DESC_EN", "SP_OS_SM_DESC_EN", "SP_OS_WT_DESC_EN" }) {
+			row.put(key, "St. Stephen's Beach");
+		}
 		for (Method insert : SQLiteDao.Insert.class.getDeclaredMethods()) {
 			insert.invoke(null, row);
 		}
@@ -111,7 +116,7 @@ public class SQLiteDaoTest {
 		try (Cursor c = file.rawQuery("SELECT LOC_LATITUDE, LOC_ADDRESS_EN FROM site_location", null)) {
 			assertTrue(c.moveToFirst());
 			assertEquals(1.0, c.getDouble(0), 0);
-			assertEquals("site_location", c.getString(1));
+			assertEquals("St. Stephen's Beach", c.getString(1));
 		}
 	}
 
