@@ -204,7 +204,7 @@ public class SQLiteDao {
     						jsondata.getString("SP_OS_SM_REMARK") });
     	}
     	
-    	protected static void insertSPWTOpenScheduleTalbe(JSONObject jsondata) throws JSONException {
+    	protected static void insertSPWTOpenScheduleTable(JSONObject jsondata) throws JSONException {
     		String sql = "INSERT INTO sp_open_schedule_winter values (?,?,?,?);";
     		db.execSQL(sql, new Object[] { jsondata.getString("SP_OS_WT_ID"),
     						jsondata.getString("SP_OS_WT_DESC_CH"),
@@ -429,7 +429,7 @@ public class SQLiteDao {
 			db.execSQL(sql);
     	}
     	
-    	protected static void createSPWTOpenScheduleTalbe() {
+    	protected static void createSPWTOpenScheduleTable() {
 			String sql = "CREATE TABLE IF NOT EXISTS `sp_open_schedule_winter` (`SP_OS_WT_ID` varchar(6) PRIMARY KEY NOT NULL," +	// PK
 																	"`SP_OS_WT_DESC_CH` varchar(100) NOT NULL," + 
 																	"`SP_OS_WT_DESC_EN` varchar(250) NOT NULL," + 
@@ -470,7 +470,7 @@ public class SQLiteDao {
     		db.execSQL(sql);
     	}
     	
-    	protected static void createInfoNomment() {
+    	protected static void createInfoComment() {
     		String sql = "CREATE TABLE IF NOT EXISTS `info_comment` (`INFO_COMMENT_ID` varchar(5) PRIMARY KEY NOT NULL," +	// PK
 														                                          "`INFO_COMMENT_DESC_CH` varchar(50) DEFAULT NULL," + 
 														                                          "`INFO_COMMENT_DESC_EN` varchar(150) DEFAULT NULL," +

@@ -55,11 +55,11 @@ public class SQLiteDaoExample {
 		table("sp_facilities_outdoor", SQLiteDao.Create::createSPOutdoorFacTable, SQLiteDao.Insert::insertSPOutdoorFacTable);
 		table("sp_facilities_other", SQLiteDao.Create::createSPOtherFacTable, SQLiteDao.Insert::insertSPOtherFacTable);
 		table("sp_open_schedule_summer", SQLiteDao.Create::createSPSMrOpenScheduleTable, SQLiteDao.Insert::insertSPSMrOpenScheduleTable);
-		table("sp_open_schedule_winter", SQLiteDao.Create::createSPWTOpenScheduleTalbe, SQLiteDao.Insert::insertSPWTOpenScheduleTalbe);
+		table("sp_open_schedule_winter", SQLiteDao.Create::createSPWTOpenScheduleTable, SQLiteDao.Insert::insertSPWTOpenScheduleTable);
 		table("sp_other_info", SQLiteDao.Create::createSPOtherInfoTable, SQLiteDao.Insert::insertSPOtherInfoTable);
 		table("week", SQLiteDao.Create::createWeekTable, SQLiteDao.Insert::insertWeekTable);
 		table("update_info", SQLiteDao.Create::createUpdateInfoTable, SQLiteDao.Insert::insertUpdateInfoTable);
-		table("info_comment", SQLiteDao.Create::createInfoNomment, SQLiteDao.Insert::insertInfoComment);
+		table("info_comment", SQLiteDao.Create::createInfoComment, SQLiteDao.Insert::insertInfoComment);
 		table("info_relationship", SQLiteDao.Create::createInfoRelationship, SQLiteDao.Insert::insertInfoRelationship);
 	}
 
