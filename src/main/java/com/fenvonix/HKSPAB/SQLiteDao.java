@@ -511,8 +511,7 @@ public class SQLiteDao {
     	
     	protected static Cursor getALLSPABRegion() {
     		String sql = "SELECT * FROM hk_region ;";
-    		Cursor cursor = db.rawQuery(sql, null);
-    		return cursor;
+    		return db.rawQuery(sql, null);
     	}
     }
     
