@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -43,7 +44,7 @@ public class SQLiteDaoTest {
 		for (Method create : SQLiteDao.Create.class.getDeclaredMethods()) {
 			create.invoke(null);
 		}
-		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		Application app = RuntimeEnvironment.getApplication();
 		String path = app.getString(R.string.database_path) + "/" + app.getString(R.string.database_name);
 		file = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
 	}
