@@ -511,7 +511,8 @@ public class SQLiteDao {
     	
     	protected static Cursor getALLSPABRegion() {
     		String sql = "SELECT * FROM hk_region ;";
-    		return db.rawQuery(sql, null);
+    		Cursor cursor = db.rawQuery(sql, null);
+    		return cursor;
     	}
     }
     
